@@ -247,10 +247,10 @@ if (_customintent.GetData()!= null) {
 _data = _customintent.GetData();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_data),anywheresoftware.b4a.keywords.Common.False);
 // Copies the database received through the intent into the internal folder
-try { _outstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_outstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"kmt.db",anywheresoftware.b4a.keywords.Common.False);
-_instream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
+try { _instream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _instream = anywheresoftware.b4a.keywords.Common.File.OpenInput("ContentDir",_data);
+_outstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
+_outstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"kmt.db",anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_instream.getObject()),(java.io.OutputStream)(_outstream.getObject()));
 Common.LogImpl("110616848","BD copiada a interna.",0);
 _outstream.Close();

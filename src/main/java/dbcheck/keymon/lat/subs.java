@@ -1,6 +1,7 @@
 package dbcheck.keymon.lat;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 public class subs {
 private static subs mostCurrent = new subs();
