@@ -15,7 +15,6 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 public class main extends Activity {
     public static main mostCurrent;
     private static boolean processGlobalsInitialized;
-    public BA activityBA;
     public b4xmainpage _mainpage;
 
     @Override
@@ -27,7 +26,7 @@ public class main extends Activity {
                 processGlobalsInitialized = true;
                 subs._process_globals();
             }
-            activityBA = new BA(this, this, "dbcheck.keymon.lat.main");
+            BA activityBA = new BA(this, this, "dbcheck.keymon.lat.main");
             DisplayMetrics dm = getResources().getDisplayMetrics();
             AbsoluteLayout root = new AbsoluteLayout(this);
             setContentView(root, new ViewGroup.LayoutParams(dm.widthPixels, dm.heightPixels));
