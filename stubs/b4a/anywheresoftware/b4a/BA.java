@@ -12,7 +12,6 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public final Context context;
     public final Object target;
-    public final String className;
     public HashMap<String, Method> htSubs;
     public BA processBA;
     public Exception lastException;
@@ -21,7 +20,6 @@ public class BA {
     public BA(Context context, Object target, String className) {
         this.context = context;
         this.target = target;
-        this.className = className;
         applicationContext = context.getApplicationContext();
     }
 
