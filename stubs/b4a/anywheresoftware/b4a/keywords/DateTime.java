@@ -21,6 +21,10 @@ public class DateTime {
         dateFormat.applyPattern(pattern);
     }
 
+    public String getTimeFormat() {
+        return timeFormat.toPattern();
+    }
+
     public void setTimeFormat(String pattern) {
         timeFormat.applyPattern(pattern);
     }

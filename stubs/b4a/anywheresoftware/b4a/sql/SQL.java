@@ -34,11 +34,20 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
             getObject().moveToPosition(position);
         }
 
-        /** The value of the named column, its name compared ignoring case. */
         public String GetString(String column) {
+            return getObject().getString(index(column));
+        }
+
+        /** NULL gives 0. */
+        public double GetDouble(String column) {
+            return getObject().getDouble(index(column));
+        }
+
+        /** The index of the named column, its name compared ignoring case. */
+        private int index(String column) {
             Cursor c = getObject();
             for (int i = 0; i < c.getColumnCount(); i++)
-                if (c.getColumnName(i).equalsIgnoreCase(column)) return c.getString(i);
+                if (c.getColumnName(i).equalsIgnoreCase(column)) return i;
             throw new IllegalArgumentException("No such column: " + column);
         }
 

@@ -69,7 +69,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _countpedidosc = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _countpedido = null;
 dbcheck.keymon.lat.dbrequestmanager._dbcommand _mycommand = null;
 _folio = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Se va a enviar la venta de la BD"),BA.ObjectToCharSequence("AVISO"),"Continuar","Cancelar","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba));
-if ((_folio).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
+if ((_folio).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) && _skmt.IsInitialized()) { 
 _reqspendientes.Initialize();
 _l_progressdialog.setText(BA.ObjectToCharSequence(" Enviando información ..."));
 _p_progressdialog.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -194,6 +194,7 @@ _mycommand.Initialize();
 _mycommand.Name = "insert_geocerca_MARDS";
 _mycommand.Parameters = new Object[]{(Object)(_c.GetString("HGCLIENTE")),(Object)(_c.GetString("HGDATE")),(Object)(_c.GetString("HGLAT")),(Object)(_c.GetString("HGLON"))};
 _reqmanager._executecommand(_mycommand,"inst_noventa");
+_reqspendientes.Add((Object)("inst_noventa"));
  }
 };
  };
@@ -212,6 +213,7 @@ _mycommand.Initialize();
 _mycommand.Name = "insert_face_like_MARDS";
 _mycommand.Parameters = new Object[]{(Object)(_c.GetString("HFCLIENTE")),(Object)(_c.GetString("HFALIAS")),(Object)(_c.GetString("HFRUTA")),(Object)(_c.GetString("HFALMACEN"))};
 _reqmanager._executecommand(_mycommand,"inst_noventa");
+_reqspendientes.Add((Object)("inst_noventa"));
  }
 };
  };
@@ -257,6 +259,10 @@ _outstream.Close();
  } 
        catch (Exception e22) {
 			ba.setLastException(e22);Common.LogImpl("110616851",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(ba)),anywheresoftware.b4a.keywords.Common.True);
+if (_outstream!= null && _outstream.IsInitialized()) { 
+_outstream.Close();
+ };
  };
  };
  };
@@ -272,10 +278,11 @@ if (_c.getRowCount()>0) {
 _c.setPosition((int) (0));
 _l_pedidos2.setText(BA.ObjectToCharSequence(_c.GetString("pedidos")));
 _l_diasventa.setText(BA.ObjectToCharSequence(_c.GetString("diasVenta")));
-_l_totalventa.setText(BA.ObjectToCharSequence("$"+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_c.GetString("total")),1,2,2,anywheresoftware.b4a.keywords.Common.True)));
+_l_totalventa.setText(BA.ObjectToCharSequence("$"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("total"),1,2,2,anywheresoftware.b4a.keywords.Common.True)));
 _l_cantsencero.setText(BA.ObjectToCharSequence(_c.GetString("cantsEnCero")));
 _l_clientenonumerico.setText(BA.ObjectToCharSequence(_c.GetString("clienteNoNumerico")));
  };
+_c.Close();
 _acur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _acur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_skmt.ExecQuery("select pe_ruta from pedido")));
 if (_acur.getRowCount()>0) { 
@@ -283,6 +290,7 @@ _acur.setPosition((int) (0));
 _ruta = _acur.GetString("PE_RUTA");
 _l_ruta2.setText(BA.ObjectToCharSequence(_ruta));
  };
+_acur.Close();
 _bcur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _bcur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_skmt.ExecQuery("select USUARIO from usuarioa")));
 if (_bcur.getRowCount()>0) { 
@@ -290,6 +298,7 @@ _bcur.setPosition((int) (0));
 _usuario = _bcur.GetString("USUARIO");
 _l_usuario2.setText(BA.ObjectToCharSequence(_usuario));
  };
+_bcur.Close();
 _ccur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _ccur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_skmt.ExecQuery("select ID_ALMACEN from cat_almacen")));
 if (_ccur.getRowCount()>0) { 
@@ -508,6 +517,9 @@ _row = (Object[])(group32.Get(index32));
 Common.LogImpl("114418032","5",0);
  };
  };
+ }else { 
+Common.LogImpl("114418040","Error: "+_job._errormessage,0);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage),anywheresoftware.b4a.keywords.Common.True);
  };
 if (_reqspendientes.getSize()==0) { 
 _p_progressdialog.setVisible(anywheresoftware.b4a.keywords.Common.False);

@@ -82,9 +82,12 @@ public static String  _fechakmt(anywheresoftware.b4a.BA _ba,String _kmt) throws 
 String _fecha = "";
 _formatoactual = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMddHHmmss");
+try {
 // The string must hold numeric ticks; text that is not a number throws to the caller.
 _fecha = anywheresoftware.b4a.keywords.Common.DateTime.Date((long) Double.parseDouble(_kmt));
+} finally {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_formatoactual);
+}
 return _fecha;
 }
 // Parses a "yyMMddHHmmss" string into ticks; returns 0 when it is invalid
@@ -92,6 +95,7 @@ public static long  _fechakmt2ticks(anywheresoftware.b4a.BA _ba,String _kmt) thr
 String _dd = "";
 String _xx = "";
 String _formatoactual = "";
+String _formatotiempo = "";
 long _ticks = 0L;
 try {
 // A null string also ends in the catch below and returns 0.
@@ -104,12 +108,14 @@ return 0L;
 _dd = _kmt.substring(0, 6);
 _xx = _kmt.substring(6);
 _formatoactual = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
+_formatotiempo = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMdd");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 try {
 _ticks = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_dd,_xx);
 } finally {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_formatoactual);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_formatotiempo);
 }
 return _ticks;
  }
@@ -121,7 +127,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("116842769",BA.ObjectToString(anywh
 return 0L;
 }
 // True when more than the given minutes have passed since the given ticks
-public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,int _fechaticks_numerica,int _xxminutos) throws Exception{
+public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _fechaticks_numerica,int _xxminutos) throws Exception{
 // The long literal keeps minutes times 60000 ms in long arithmetic, e.g. 5 minutes adds 300000.
 return (_fechaticks_numerica+(_xxminutos*60000L)) < anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 }

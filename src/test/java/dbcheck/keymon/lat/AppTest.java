@@ -142,6 +142,8 @@ public class AppTest {
         LabelWrapper[] labels = {p._l_pedidos2, p._l_diasventa, p._l_totalventa, p._l_cantsencero, p._l_clientenonumerico,
                 p._l_ruta2, p._l_usuario2, p._l_almacen2};
         for (int i = 0; i < labels.length; i++) assertEquals(expected[i], labels[i].getText());
+        p._skmt.ExecNonQuery("DELETE FROM PEDIDO");
+        assertEquals("$0.00", start(null)._l_totalventa.getText());
     }
 
     @Test
@@ -170,7 +172,10 @@ public class AppTest {
     @Test
     public void sendsSaleToServer() throws Exception {
         startServer();
-        b4xmainpage p = start(handOver());
+        b4xmainpage p = start(null);
+        sendAnswering(p, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(p._p_progressdialog.getVisible());
+        p = start(handOver());
         sendAnswering(p, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(5, count(p, "select count(*) from PEDIDO"));
         assertFalse(p._p_progressdialog.getVisible());
@@ -201,6 +206,7 @@ public class AppTest {
         idleUntilReplies(11);
         assertEquals(1, p._reqspendientes.getSize());
         assertEquals("ins_QR", p._reqspendientes.Get(0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: 500 "));
         assertTrue(p._p_progressdialog.getVisible());
     }
 

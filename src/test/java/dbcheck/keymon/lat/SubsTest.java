@@ -62,6 +62,7 @@ public class SubsTest {
         assertEquals(days[Integer.parseInt(new SimpleDateFormat("u").format(new Date())) % 7], subs._damediasemana(ba));
         assertEquals(new SimpleDateFormat("yyMMdd").format(new Date()) + "000000", subs._fechainiciohoy(ba));
         long ticks = subs._fechakmt2ticks(ba, "240131235959");
+        assertEquals("HH:mm:ss", anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat());
         assertEquals(new SimpleDateFormat("yyMMddHHmmss").parse("240131235959").getTime(), ticks);
         assertEquals("240131235959", subs._fechakmt(ba, String.valueOf(ticks)));
         assertEquals("MM/dd/yyyy", anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat());
@@ -70,6 +71,7 @@ public class SubsTest {
         assertTrue(anywheresoftware.b4a.keywords.Common.LastException(ba) instanceof java.text.ParseException);
         assertTrue(subs._masdexxmins(ba, 0, 5));
         assertFalse(subs._masdexxmins(ba, 0, Integer.MAX_VALUE));
+        assertFalse(subs._masdexxmins(ba, System.currentTimeMillis(), 5));
         String tenMinutesAgo = new SimpleDateFormat("yyMMddHHmmss").format(new Date(System.currentTimeMillis() - 600_000));
         assertTrue(subs._masdexxminskmt(ba, tenMinutesAgo, 5));
         assertFalse(subs._masdexxminskmt(ba, tenMinutesAgo, 60));
