@@ -59,7 +59,7 @@ public dbcheck.keymon.lat.b4xcollections _b4xcollections = null;
 public dbcheck.keymon.lat.httputils2service _httputils2service = null;
 
 public String  _b_enviar_click() throws Exception{
-String _folio = "";
+String _respuesta = "";
 int _i1 = 0;
 int _i2 = 0;
 int _i3 = 0;
@@ -68,8 +68,8 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _countpedidosc = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _countpedido = null;
 dbcheck.keymon.lat.dbrequestmanager._dbcommand _mycommand = null;
-_folio = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Se va a enviar la venta de la BD"),BA.ObjectToCharSequence("AVISO"),"Continuar","Cancelar","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba));
-if ((_folio).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) && _skmt.IsInitialized()) { 
+_respuesta = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Se va a enviar la venta de la BD"),BA.ObjectToCharSequence("AVISO"),"Continuar","Cancelar","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba));
+if ((_respuesta).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) && _skmt.IsInitialized()) { 
 _reqspendientes.Initialize();
 _l_progressdialog.setText(BA.ObjectToCharSequence(" Enviando información ..."));
 _p_progressdialog.setVisible(anywheresoftware.b4a.keywords.Common.True);
