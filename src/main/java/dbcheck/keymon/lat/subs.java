@@ -92,8 +92,8 @@ return _fecha;
 }
 // Parses a "yyMMddHHmmss" string into ticks; returns 0 when it is invalid
 public static long  _fechakmt2ticks(anywheresoftware.b4a.BA _ba,String _kmt) throws Exception{
-String _dd = "";
-String _xx = "";
+String _fecha = "";
+String _hora = "";
 String _formatoactual = "";
 String _formatotiempo = "";
 long _ticks = 0L;
@@ -105,14 +105,14 @@ return 0L;
  }else {
 // The first six characters are the date and the last six the time, e.g. "240131235959" gives
 // "240131" and "235959".
-_dd = _kmt.substring(0, 6);
-_xx = _kmt.substring(6);
+_fecha = _kmt.substring(0, 6);
+_hora = _kmt.substring(6);
 _formatoactual = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 _formatotiempo = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMdd");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 try {
-_ticks = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_dd,_xx);
+_ticks = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_fecha,_hora);
 } finally {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_formatoactual);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_formatotiempo);
@@ -132,11 +132,11 @@ public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _fechaticks
 return (_fechaticks_numerica+(_xxminutos*60000L)) < anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 }
 public static boolean  _masdexxminskmt(anywheresoftware.b4a.BA _ba,String _fechakmt,int _xxminutos) throws Exception{
-long _tt = 0L;
+long _ticks = 0L;
 try {
 // An invalid string gives 0 ticks, so the result is true unless the minutes reach back to 1970.
-_tt = _fechakmt2ticks(_ba,_fechakmt);
-return (_tt+(_xxminutos*60000L)) < anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+_ticks = _fechakmt2ticks(_ba,_fechakmt);
+return (_ticks+(_xxminutos*60000L)) < anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  } 
        catch (Exception e8) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e8);
@@ -145,12 +145,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("116187403",BA.ObjectToString(anywh
 // Reached only when an exception was thrown above.
 return anywheresoftware.b4a.keywords.Common.False;
 }
-public static String  _panelanchoalto(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p,int _xx,int _yy) throws Exception{
+public static String  _panelanchoalto(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p,int _ancho,int _alto) throws Exception{
 // Anchors the panel at the parent's origin before sizing it.
 _p.setTop((int) (0));
 _p.setLeft((int) (0));
-_p.setWidth(_xx);
-_p.setHeight(_yy);
+_p.setWidth(_ancho);
+_p.setHeight(_alto);
 return "";
 }
 public static String  _paneloculto(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
@@ -159,11 +159,11 @@ _p.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 // Shows the panel on top; the first value is used as Top, the second as Left
-public static String  _panelvisible(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p,int _xx,int _yy) throws Exception{
+public static String  _panelvisible(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p,int _arriba,int _izquierda) throws Exception{
 _p.BringToFront();
 _p.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_p.setTop(_xx);
-_p.setLeft(_yy);
+_p.setTop(_arriba);
+_p.setLeft(_izquierda);
 return "";
 }
 /**
